@@ -43,8 +43,7 @@ public class OverlayEditField {
     private ActionListener notifier(final int actionType) {
         return new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                if (listener != null)
-                    listener.notifyEditFieldEvent(actionType);
+                listener.notifyEditFieldEvent(actionType);
             }
         };
     }
