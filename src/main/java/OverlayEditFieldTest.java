@@ -43,7 +43,6 @@ public class OverlayEditFieldTest extends MIDlet implements OverlayEditFieldList
 
     protected void startApp() throws MIDletStateChangeException {
         display.setCurrent(overlayEditFieldCanvas);
-        new Thread(overlayEditFieldCanvas).start();
     }
 	
 	/**
@@ -68,6 +67,7 @@ public class OverlayEditFieldTest extends MIDlet implements OverlayEditFieldList
     private static class OverlayEditFieldCanvas extends Canvas implements Runnable {
         private boolean showCanvas;
         private int counter;
+        private Thread worker;
         private final OverlayEditFieldTest midlet;
 
         /**
@@ -94,8 +94,8 @@ public class OverlayEditFieldTest extends MIDlet implements OverlayEditFieldList
         }
 
         public void run() {
-            // hideNotify ends this loop. Only startApp starts a new thread.
-            while (showCanvas) {
+            // hideNotify, or a newer thread from showNotify, ends this loop.
+            while (showCanvas && worker == Thread.currentThread()) {
                 // The counter runs 1 to 11. After 11 it drops to 0 and is incremented straight
                 // back to 1.
                 if (counter > 10) {
@@ -131,6 +131,7 @@ public class OverlayEditFieldTest extends MIDlet implements OverlayEditFieldList
 
         protected void showNotify() {
             showCanvas = true;
+            (worker = new Thread(this)).start();
         }
 
         protected void pointerPressed(int x, int y) {

@@ -2,6 +2,7 @@ import static org.junit.Assert.*;
 
 import java.awt.*;
 import java.io.*;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
 import javax.swing.*;
 import org.junit.*;
@@ -35,7 +36,7 @@ public class OverlayEditFieldJobsTest {
         return calls.toString();
     }
 
-    /** The edit field's left key, field and right key, or null while it is hidden. */
+    /** The edit field's left key, field and right key, null while hidden. */
     private static Component[] overlay() throws Exception {
         Thread.sleep(300);
         for (Window window : Window.getWindows())
@@ -104,7 +105,11 @@ public class OverlayEditFieldJobsTest {
     }
 
     @Test
-    public void t6_destroyEndsMIDletAndItsCounterLoop() throws Exception {
+    public void t6_showAgainRestartsCounterLoopDestroyEndsIt() throws Exception {
+        midlet.display.setCurrent(new Form(""));
+        ticks();
+        midlet.display.setCurrent(midlet.overlayEditFieldCanvas);
+        assertTrue(ticks().matches("( RSK_PRESSED\n){1,4}"));
         MIDletBridge.getMIDletAccess(midlet).destroyApp(true);
         assertTrue(MIDletBridge.getCurrentMIDlet() instanceof Launcher);
         assertFalse(ticks().contains("RSK_PRESSED"));

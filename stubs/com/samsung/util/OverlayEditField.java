@@ -1,7 +1,4 @@
-/*
- * Stand-in for the handset's overlay edit field, which no registry serves:
- * a small Swing window with a text field between two soft-key buttons.
- */
+/* Stand-in for the handset's overlay edit field, which no registry serves: a Swing window. */
 package com.samsung.util;
 
 import java.awt.BorderLayout;
@@ -20,7 +17,7 @@ public class OverlayEditField {
     private final JTextField field = new JTextField(16);
     private final JButton leftButton = new JButton();
     private final JButton rightButton = new JButton();
-    private int maxSize = Integer.MAX_VALUE;
+    private int maxSize;
 
     private OverlayEditField() {
         field.setDocument(new PlainDocument() {

@@ -1,6 +1,4 @@
-/*
- * Stand-in for the handset's overlay edit field API (com.samsung.util), which no registry serves.
- */
+/* Stand-in for the handset's edit field listener, which no registry serves. */
 package com.samsung.util;
 
 public interface OverlayEditFieldListener {
